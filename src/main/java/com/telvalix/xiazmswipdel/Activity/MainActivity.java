@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity implements SwipeFlingAdapterView.
             mIdVersion.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    ActivityUtil.skipActivity(MainActivity.this, swidelDevActivity001.class);
+                    ActivityUtil.skipActivity(MainActivity.this, swidelDevActivity007.class);
                     return true;
                 }
             });
@@ -546,7 +546,7 @@ public class MainActivity extends BaseActivity implements SwipeFlingAdapterView.
                 objs.remove(index);
                 // Counter text is built from mTotalNum, which loadData() sets once per load, and
                 // from the current list size after the removal.
-                mTvTotal.setText((mTotalNum - objs.size() - 1) + "/" + mTotalNum);
+                mTvTotal.setText((mTotalNum - objs.size() + 1) + "/" + mTotalNum);
                 this.notifyDataSetChanged();
                 mBtDelTotal.setText("" + ImageBeanSqlUtil.getInstance().searchAllDel().size());
             }
