@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
-import com.youyi.yyviewsdklibrary.View.TitleBarView;
 import com.telvalix.xiazmswipdel.AD.MyApp;
 import com.telvalix.xiazmswipdel.R;
 import com.telvalix.xiazmswipdel.SwipDel.ActionEnum;
@@ -36,23 +35,7 @@ public class SwipeSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_swipe_setting);
 
-        TitleBarView titleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        titleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
-            @Override
-            public void onBackClick(View v) {
-                finish();
-            }
-
-            @Override
-            public void onTitleClick(View v) {
-
-            }
-
-            @Override
-            public void onMenuClick(View v) {
-
-            }
-        });
+        initTitleBar(null);
 
         mIdListview = (ListView) findViewById(R.id.id_listview);
         mIdListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -8,7 +8,6 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import com.bumptech.glide.Glide;
-import com.youyi.yyviewsdklibrary.View.TitleBarView;
 import com.telvalix.xiazmswipdel.Activity.BaseActivity;
 import com.telvalix.xiazmswipdel.Bean.ImageBean;
 import com.telvalix.xiazmswipdel.Bean.ImageBeanSqlUtil;
@@ -31,20 +30,9 @@ public class DelListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_del_list);
 
-        TitleBarView titleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        titleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
+        initTitleBar(new Runnable() {
             @Override
-            public void onBackClick(View v) {
-                finish();
-            }
-
-            @Override
-            public void onTitleClick(View v) {
-
-            }
-
-            @Override
-            public void onMenuClick(View v) {
+            public void run() {
                 delAll();
             }
         });

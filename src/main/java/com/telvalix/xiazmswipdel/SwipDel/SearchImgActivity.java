@@ -1,11 +1,9 @@
 package com.telvalix.xiazmswipdel.SwipDel;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.EditText;
 
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
-import com.youyi.yyviewsdklibrary.View.TitleBarView;
 import com.telvalix.xiazmswipdel.Activity.BaseActivity;
 import com.telvalix.xiazmswipdel.Bean.ImageBean;
 import com.telvalix.xiazmswipdel.Bean.ImageBeanSqlUtil;
@@ -27,20 +25,9 @@ public class SearchImgActivity extends BaseActivity {
         setContentView(R.layout.activity_search_img);
         mIdEdit = (EditText) findViewById(R.id.id_edit);
 
-        TitleBarView titleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        titleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
+        initTitleBar(new Runnable() {
             @Override
-            public void onBackClick(View v) {
-                finish();
-            }
-
-            @Override
-            public void onTitleClick(View v) {
-
-            }
-
-            @Override
-            public void onMenuClick(View v) {
+            public void run() {
                 search();
             }
         });

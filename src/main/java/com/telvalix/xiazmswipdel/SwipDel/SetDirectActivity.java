@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
-import com.youyi.yyviewsdklibrary.View.TitleBarView;
 import com.telvalix.xiazmswipdel.AD.MyApp;
 import com.telvalix.xiazmswipdel.Activity.BaseActivity;
 import com.telvalix.xiazmswipdel.App.ImgSearchSDK;
@@ -37,23 +36,7 @@ public class SetDirectActivity extends BaseActivity {
         setContentView(R.layout.activity_set_direct);
         mDirectEnum = DirectEnum.valueOf(getIntent().getStringExtra("directEnum"));
 
-        TitleBarView titleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        titleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
-            @Override
-            public void onBackClick(View v) {
-                finish();
-            }
-
-            @Override
-            public void onTitleClick(View v) {
-
-            }
-
-            @Override
-            public void onMenuClick(View v) {
-
-            }
-        });
+        initTitleBar(null);
 
         List<Map<String, Object>> data = new ArrayList<>();
         for (ActionEnum actionEnum : ActionEnum.values()) {
