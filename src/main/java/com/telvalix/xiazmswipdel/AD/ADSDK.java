@@ -19,7 +19,7 @@ public class ADSDK {
         void result(boolean isSuccess);
     }
 
-    public void showAD(Activity activity, boolean isVideo, OnADFinishListener listener) {
+    public void showAD(Activity activity, boolean flag, OnADFinishListener listener) {
         listener.result(false);
     }
 }
