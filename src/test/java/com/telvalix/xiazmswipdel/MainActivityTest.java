@@ -11,8 +11,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.database.MergeCursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Process;
 import android.view.View;
@@ -44,6 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Collections;
+
+import host.MediaStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -95,6 +101,28 @@ public class MainActivityTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
+    /** The host's MediaStore with a first row that has no data path. */
+    public static class NullPathMediaStore extends MediaStoreProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor files = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            MatrixCursor nullRow = new MatrixCursor(files.getColumnNames());
+            nullRow.addRow(new Object[]{0, null, "image/png", 0});
+            return new MergeCursor(new Cursor[]{nullRow, files});
+        }
+    }
+
+    @Test
+    public void rowWithoutPathDoesNotStopTheScan() throws Exception {
+        TestHost.setUp(true, true);
+        Robolectric.setupContentProvider(NullPathMediaStore.class, "media");
+        TestHost.picture("a.jpg");
+        TestHost.picture("b.jpg");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestHost.waitFor(() -> stack(activity).getChildCount() > 0);
+        assertEquals("1/2", text(activity, R.id.tv_total));
+    }
+
     @Test
     public void swipeRightPastThresholdMarksForDeletion() throws Exception {
         MainActivity activity = TestHost.startMain("a.jpg", "b.jpg", "c.jpg");
@@ -112,6 +140,8 @@ public class MainActivityTest {
     public void dragShortOfThresholdPutsCardBack() throws Exception {
         MainActivity activity = TestHost.startMain("a.jpg", "b.jpg");
         TestHost.drag(stack(activity), 40, 0, true);
+        // The button lit during the drag is readable again on its reset background.
+        assertEquals(activity.getColor(R.color.colorAccent), ((TextView) activity.findViewById(R.id.bt_right_text)).getCurrentTextColor());
         View front = stack(activity).getChildAt(1);
         assertEquals(0f, front.getTranslationX(), 0.01f);
         assertEquals(2, stack(activity).getChildCount());

@@ -401,6 +401,14 @@ public class MainActivity extends BaseActivity implements SwipeFlingAdapterView.
             mBtRight.setBackgroundResource(R.drawable.press_accent);
             mBtUp.setBackgroundResource(R.drawable.press_accent);
             mBtDown.setBackgroundResource(R.drawable.press_accent);
+            mBtLeftText.setTextColor(getResources().getColor(R.color.colorAccent));
+            mBtLeftEdit.setColorFilter(getResources().getColor(R.color.colorAccent));
+            mBtRightText.setTextColor(getResources().getColor(R.color.colorAccent));
+            mBtRightEdit.setColorFilter(getResources().getColor(R.color.colorAccent));
+            mBtUpText.setTextColor(getResources().getColor(R.color.colorAccent));
+            mBtUpEdit.setColorFilter(getResources().getColor(R.color.colorAccent));
+            mBtDownText.setTextColor(getResources().getColor(R.color.colorAccent));
+            mBtDownEdit.setColorFilter(getResources().getColor(R.color.colorAccent));
         }
     }
 

@@ -70,8 +70,8 @@ public class ImgSearchSDK {
         if (YYPerUtils.hasSD()) {
 
             // The queue capacity equals the core size. This call submits one task, so it runs on a
-            // core thread.
-            mExecutor = new ThreadPoolExecutor(
+            // core thread. The pool is made once and serves every later call.
+            if (mExecutor == null) mExecutor = new ThreadPoolExecutor(
                     CORE_POOL_SIZE,
                     MAX_IMUM_POOL_SIZE,
                     2000L,
@@ -192,10 +192,8 @@ public class ImgSearchSDK {
                     imageBeanList.add(bean);
 
                 } catch (Exception e) {
+                    // An exception on one row skips that row; the scan goes on with the rest.
                     e.printStackTrace();
-                    // An exception on one row ends the whole scan and returns only the beans
-                    // collected so far.
-                    return imageBeanList;
                 }
 
             }
