@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity implements SwipeFlingAdapterView.
             mIdVersion.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    ActivityUtil.skipActivity(MainActivity.this, swidelDevActivity007.class);
+                    ActivityUtil.skipActivity(MainActivity.this, SwidelDevActivity.class);
                     return true;
                 }
             });
@@ -821,23 +821,22 @@ public class MainActivity extends BaseActivity implements SwipeFlingAdapterView.
     }
 
     /**
-     * Used for all four directions, even though the parameter names say left. For a Fold action
-     * the label shows only the last part of the folder path: for "/sdcard/Pictures/Trip" it shows
-     * "Trip".
+     * Used for all four directions. For a Fold action the label shows only the last part of the
+     * folder path: for "/sdcard/Pictures/Trip" it shows "Trip".
      */
-    private void setData(TextView mBtLeftText, ImageView mBtLeftEdit, SaveBean saveBean) {
+    private void setData(TextView textView, ImageView imageView, SaveBean saveBean) {
         /*数据*/
         ActionEnum actionEnum = saveBean.getActionEnum();
         Glide.with(this)
                 .load(actionEnum.getImg())
-                .into(mBtLeftEdit);
+                .into(imageView);
         switch (actionEnum) {
             case Fold:
                 String path = saveBean.getFolderPath();
-                mBtLeftText.setText("移动到：" + new File(path).getName());
+                textView.setText("移动到：" + new File(path).getName());
                 break;
             default:
-                mBtLeftText.setText(actionEnum.getName());
+                textView.setText(actionEnum.getName());
         }
     }
 
@@ -861,7 +860,7 @@ public class MainActivity extends BaseActivity implements SwipeFlingAdapterView.
         switch (actionEnum) {
             case Fold:
                 String path = saveBean.getFolderPath();
-                removeFile(imageBean.getPath(), path);
+                moveFile(imageBean.getPath(), path);
                 // The database row is keyed by the image path, so the row is removed using the
                 // path from before the move.
                 ImageBeanSqlUtil.getInstance().delByID(imageBean.getPath());
@@ -1040,13 +1039,13 @@ public class MainActivity extends BaseActivity implements SwipeFlingAdapterView.
      * 将文件移动到文件夹
      *
      * @param oldPath
-     * @param newPath
+     * @param folderPath
      */
-    private void removeFile(String oldPath, String newPath) {
+    private void moveFile(String oldPath, String folderPath) {
         try {
             File oldfile = new File(oldPath);
             // The destination keeps the source file's name inside the target folder.
-            File newfile = new File(newPath, oldfile.getName());
+            File newfile = new File(folderPath, oldfile.getName());
             if (!newfile.exists()) {
                 /*生成父亲目录*/
                 File parentFile = new File(newfile.getParent());

@@ -44,7 +44,7 @@ public class ImgSearchSDK {
      * and with 8 cores 4.
      */
     private static final int CORE_POOL_SIZE = Math.max(2, Math.min(CPU_COUNT - 1, 4));
-    private static final int MAX_IMUM_POOL_SIZE = 255;
+    private static final int MAXIMUM_POOL_SIZE = 255;
     private ThreadPoolExecutor mExecutor;
 
     private static final ImgSearchSDK ourInstance = new ImgSearchSDK();
@@ -73,7 +73,7 @@ public class ImgSearchSDK {
             // core thread. The pool is made once and serves every later call.
             if (mExecutor == null) mExecutor = new ThreadPoolExecutor(
                     CORE_POOL_SIZE,
-                    MAX_IMUM_POOL_SIZE,
+                    MAXIMUM_POOL_SIZE,
                     2000L,
                     TimeUnit.MILLISECONDS,
                     new ArrayBlockingQueue<Runnable>(CORE_POOL_SIZE)

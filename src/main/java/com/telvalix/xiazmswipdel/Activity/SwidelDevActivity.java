@@ -18,7 +18,7 @@ import java.util.List;
  * Screen that lists a fixed set of drawable images, one row per image, with a back button that
  * closes the screen.
  */
-public class swidelDevActivity007 extends BaseActivity implements View.OnClickListener{
+public class SwidelDevActivity extends BaseActivity implements View.OnClickListener{
 
     private ImageView mBackImageView;
     private LinearLayout mTopBar;
@@ -132,10 +132,10 @@ public class swidelDevActivity007 extends BaseActivity implements View.OnClickLi
 
         // The adapter must be set only after mImgList is filled, because getCount and getView read
         // it directly.
-        mListView.setAdapter(new swidelAdater001());
+        mListView.setAdapter(new ImageAdapter());
     }
 
-    private class swidelAdater001 extends BaseAdapter{
+    private class ImageAdapter extends BaseAdapter{
 
         @Override
         public int getCount() {
@@ -156,11 +156,11 @@ public class swidelDevActivity007 extends BaseActivity implements View.OnClickLi
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             // Each call inflates a fresh row and does not reuse the recycled view passed in.
-            View v = View.inflate(swidelDevActivity007.this, R.layout.item_swidel007,null);
+            View v = View.inflate(SwidelDevActivity.this, R.layout.item_swidel007,null);
             TextView tvName = v.findViewById(R.id.id_name);
-            ImageView imgIMG = v.findViewById(R.id.id_img);
+            ImageView img = v.findViewById(R.id.id_img);
 
-            imgIMG.setImageResource(mImgList.get(i));
+            img.setImageResource(mImgList.get(i));
 
             // Labels are 1-based: position 0 shows "第1个" and position 83 shows "第84个".
             tvName.setText("第"+(i+1)+"个");
