@@ -28,7 +28,7 @@ public class BaseActivity extends Activity {
      * Binds the layout's id_title_bar: back closes the screen, the menu runs onMenu (if any).
      */
     protected TitleBarView initTitleBar(final Runnable onMenu) {
-        TitleBarView titleBar = (TitleBarView) findViewById(R.id.id_title_bar);
+        TitleBarView titleBar = findViewById(R.id.id_title_bar);
         titleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
             public void onBackClick(View v) {

@@ -17,7 +17,7 @@ public class BaseWebViewActivity extends BaseActivity {
 
         initTitleBar(null).setTitle(getIntent().getStringExtra("title"));
 
-        WebView webView = (WebView) findViewById(R.id.id_webview);
+        WebView webView = findViewById(R.id.id_webview);
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
 }

@@ -195,40 +195,40 @@ public class MainActivity extends BaseActivity implements SwipeFlingAdapterView.
     }
 
     private void initView() {
-        mSwipeView = (SwipeFlingAdapterView) findViewById(R.id.swipe_view);
-        mBtLeftText = (TextView) findViewById(R.id.bt_left_text);
-        mBtLeftEdit = (ImageView) findViewById(R.id.bt_left_edit);
-        mBtLeft = (LinearLayout) findViewById(R.id.bt_left);
-        mBtRightText = (TextView) findViewById(R.id.bt_right_text);
-        mBtRightEdit = (ImageView) findViewById(R.id.bt_right_edit);
-        mBtRight = (LinearLayout) findViewById(R.id.bt_right);
-        mBtUpText = (TextView) findViewById(R.id.bt_up_text);
-        mBtUpEdit = (ImageView) findViewById(R.id.bt_up_edit);
-        mBtUp = (LinearLayout) findViewById(R.id.bt_up);
-        mBtDownText = (TextView) findViewById(R.id.bt_down_text);
-        mBtDownEdit = (ImageView) findViewById(R.id.bt_down_edit);
-        mBtDown = (LinearLayout) findViewById(R.id.bt_down);
-        mTvTotal = (TextView) findViewById(R.id.tv_total);
-        mIdPermissionLayout = (LinearLayout) findViewById(R.id.id_permission_layout);
+        mSwipeView = findViewById(R.id.swipe_view);
+        mBtLeftText = findViewById(R.id.bt_left_text);
+        mBtLeftEdit = findViewById(R.id.bt_left_edit);
+        mBtLeft = findViewById(R.id.bt_left);
+        mBtRightText = findViewById(R.id.bt_right_text);
+        mBtRightEdit = findViewById(R.id.bt_right_edit);
+        mBtRight = findViewById(R.id.bt_right);
+        mBtUpText = findViewById(R.id.bt_up_text);
+        mBtUpEdit = findViewById(R.id.bt_up_edit);
+        mBtUp = findViewById(R.id.bt_up);
+        mBtDownText = findViewById(R.id.bt_down_text);
+        mBtDownEdit = findViewById(R.id.bt_down_edit);
+        mBtDown = findViewById(R.id.bt_down);
+        mTvTotal = findViewById(R.id.tv_total);
+        mIdPermissionLayout = findViewById(R.id.id_permission_layout);
         mIdPermissionLayout.setOnClickListener(this);
 
-        mBtDelTotal = (TextView) findViewById(R.id.bt_del_total);
-        mBtDel = (RelativeLayout) findViewById(R.id.bt_del);
-        mBtTag = (ImageView) findViewById(R.id.bt_tag);
-        mBtSearch = (ImageView) findViewById(R.id.bt_search);
-        mBtSetting = (ImageView) findViewById(R.id.bt_setting);
-        mIdAdd = (TextView) findViewById(R.id.id_add);
-        mIdBtQuetion = (LinearLayout) findViewById(R.id.id_bt_quetion);
-        mIdVersion = (TextView) findViewById(R.id.id_version);
-        mIdBtUpdate = (LinearLayout) findViewById(R.id.id_bt_update);
-        mIdServer = (LinearLayout) findViewById(R.id.id_server);
-        mIdServerLine = (View) findViewById(R.id.id_server_line);
-        mIdPrivate = (LinearLayout) findViewById(R.id.id_private);
-        mIdBtExit = (TextView) findViewById(R.id.id_bt_exit);
-        mIdRemain = (ScrollView) findViewById(R.id.id_remain);
-        mIdLeft = (LinearLayout) findViewById(R.id.id_left);
-        mIdDrawlayout = (DrawerLayout) findViewById(R.id.id_drawlayout);
-        mBtDrawlayout = (ImageView) findViewById(R.id.bt_drawlayout);
+        mBtDelTotal = findViewById(R.id.bt_del_total);
+        mBtDel = findViewById(R.id.bt_del);
+        mBtTag = findViewById(R.id.bt_tag);
+        mBtSearch = findViewById(R.id.bt_search);
+        mBtSetting = findViewById(R.id.bt_setting);
+        mIdAdd = findViewById(R.id.id_add);
+        mIdBtQuetion = findViewById(R.id.id_bt_quetion);
+        mIdVersion = findViewById(R.id.id_version);
+        mIdBtUpdate = findViewById(R.id.id_bt_update);
+        mIdServer = findViewById(R.id.id_server);
+        mIdServerLine = findViewById(R.id.id_server_line);
+        mIdPrivate = findViewById(R.id.id_private);
+        mIdBtExit = findViewById(R.id.id_bt_exit);
+        mIdRemain = findViewById(R.id.id_remain);
+        mIdLeft = findViewById(R.id.id_left);
+        mIdDrawlayout = findViewById(R.id.id_drawlayout);
+        mBtDrawlayout = findViewById(R.id.bt_drawlayout);
         mBtDrawlayout.setOnClickListener(this);
         mBtLeft.setOnClickListener(this);
         mBtLeftEdit.setOnClickListener(this);
@@ -247,10 +247,10 @@ public class MainActivity extends BaseActivity implements SwipeFlingAdapterView.
         mIdPrivate.setOnClickListener(this);
         mIdBtExit.setOnClickListener(this);
         StateBarUtil.setPadding(this, mIdRemain);
-        mIdLogo = (RoundedImageView) findViewById(R.id.id_logo);
+        mIdLogo = findViewById(R.id.id_logo);
 
-        mBtShareList = (LinearLayout) findViewById(R.id.bt_share_list);
-        mBtShareSdk = (LinearLayout) findViewById(R.id.bt_share_sdk);
+        mBtShareList = findViewById(R.id.bt_share_list);
+        mBtShareSdk = findViewById(R.id.bt_share_sdk);
         mBtShareList.setOnClickListener(this);
         mBtShareSdk.setOnClickListener(this);
     }
@@ -591,9 +591,9 @@ public class MainActivity extends BaseActivity implements SwipeFlingAdapterView.
                 // The card size is applied only when a view is inflated. Recycled views keep it,
                 // which works because cardWidth and cardHeight do not change after init().
                 convertView.getLayoutParams().width = cardWidth;
-                holder.img = (RoundedImageView) convertView.findViewById(R.id.id_img);
+                holder.img = convertView.findViewById(R.id.id_img);
                 holder.img.getLayoutParams().height = cardHeight;
-                holder.nameView = (TextView) convertView.findViewById(R.id.name);
+                holder.nameView = convertView.findViewById(R.id.name);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
@@ -673,7 +673,7 @@ public class MainActivity extends BaseActivity implements SwipeFlingAdapterView.
                 // effect.
                 mSwipeView.swipeLeft();
                 try {
-                    DealAction((ImageBean) adapter.getObjs().get(0), DirectEnum.LEFT);
+                    DealAction(adapter.getObjs().get(0), DirectEnum.LEFT);
                 } catch (Exception e) {
                 }
                 break;
@@ -683,7 +683,7 @@ public class MainActivity extends BaseActivity implements SwipeFlingAdapterView.
             case R.id.bt_right:
                 mSwipeView.swipeRight();
                 try {
-                    DealAction((ImageBean) adapter.getObjs().get(0), DirectEnum.RIGHT);
+                    DealAction(adapter.getObjs().get(0), DirectEnum.RIGHT);
                 } catch (Exception e) {
                 }
                 break;
@@ -693,7 +693,7 @@ public class MainActivity extends BaseActivity implements SwipeFlingAdapterView.
             case R.id.bt_up:
                 mSwipeView.swipeTop();
                 try {
-                    DealAction((ImageBean) adapter.getObjs().get(0), DirectEnum.UP);
+                    DealAction(adapter.getObjs().get(0), DirectEnum.UP);
                 } catch (Exception e) {
                 }
                 break;
@@ -703,7 +703,7 @@ public class MainActivity extends BaseActivity implements SwipeFlingAdapterView.
             case R.id.bt_down:
                 mSwipeView.swipeBottom();
                 try {
-                    DealAction((ImageBean) adapter.getObjs().get(0), DirectEnum.DOWN);
+                    DealAction(adapter.getObjs().get(0), DirectEnum.DOWN);
                 } catch (Exception e) {
                 }
                 break;
@@ -981,8 +981,8 @@ public class MainActivity extends BaseActivity implements SwipeFlingAdapterView.
             // A new view is inflated for every position and convertView is ignored, so every click
             // listener is bound to its current position.
             View view = View.inflate(MainActivity.this, R.layout.item_tag_01, null);
-            final TextView name = (TextView) view.findViewById(R.id.id_name);
-            TextView add = (TextView) view.findViewById(R.id.id_add);
+            final TextView name = view.findViewById(R.id.id_name);
+            TextView add = view.findViewById(R.id.id_add);
             if (position == mList.size()) {/*最后一个显示添加标签*/
                 name.setVisibility(View.GONE);
                 add.setVisibility(View.VISIBLE);

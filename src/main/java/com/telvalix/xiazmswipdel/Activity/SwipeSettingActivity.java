@@ -37,7 +37,7 @@ public class SwipeSettingActivity extends BaseActivity {
 
         initTitleBar(null);
 
-        mIdListview = (ListView) findViewById(R.id.id_listview);
+        mIdListview = findViewById(R.id.id_listview);
         mIdListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -74,7 +74,7 @@ public class DelListActivity extends BaseActivity {
             data.add(map);
         }
         activity.findViewById(R.id.id_empty).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
-        ListView listView = (ListView) activity.findViewById(R.id.id_listview);
+        ListView listView = activity.findViewById(R.id.id_listview);
         listView.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
         listView.setAdapter(new SimpleAdapter(activity, data, R.layout.item_swidel007,
                 new String[]{"img", "name"}, new int[]{R.id.id_img, R.id.id_name}) {

@@ -23,7 +23,7 @@ public class SearchImgActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_img);
-        mIdEdit = (EditText) findViewById(R.id.id_edit);
+        mIdEdit = findViewById(R.id.id_edit);
 
         initTitleBar(new Runnable() {
             @Override

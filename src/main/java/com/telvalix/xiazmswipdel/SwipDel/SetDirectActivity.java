@@ -45,7 +45,7 @@ public class SetDirectActivity extends BaseActivity {
             map.put("name", actionEnum.getName());
             data.add(map);
         }
-        ListView listView = (ListView) findViewById(R.id.id_listview);
+        ListView listView = findViewById(R.id.id_listview);
         listView.setAdapter(new SimpleAdapter(this, data, R.layout.item_swidel007,
                 new String[]{"img", "name"}, new int[]{R.id.id_img, R.id.id_name}));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
