@@ -498,8 +498,7 @@ public class MainActivity extends BaseActivity implements SwipeFlingAdapterView.
             protected List<ImageBean> doInBackground(Void... voids) {
                 // The database is read off the main thread. onPostExecute() then runs on the UI
                 // thread, so it can touch the adapter and the views.
-                List<ImageBean> list = ImageBeanSqlUtil.getInstance().searchAllNoDeal();
-                return list;
+                return ImageBeanSqlUtil.getInstance().searchAllNoDeal();
             }
 
             @Override
@@ -1052,10 +1051,9 @@ public class MainActivity extends BaseActivity implements SwipeFlingAdapterView.
                 parentFile.mkdirs();
                 newfile.createNewFile();
             }
-            boolean isMove;
             // renameTo returns false rather than throwing when the move cannot be done, for
             // example across file systems. Only exceptions reach the catch block.
-            isMove = oldfile.renameTo(newfile);
+            boolean isMove = oldfile.renameTo(newfile);
             if (isMove) {
                 ToastUtil.success("移动成功！");
             } else {

@@ -1,10 +1,8 @@
 package com.telvalix.xiazmswipdel.App;
 
-import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
 
@@ -87,11 +85,9 @@ public class ImgSearchSDK {
 
                     LogUtil.d(TAG, "开始搜索：图片列表");
 
-                    List<ImageBean> imageBeanList;//图片集合
-
                     // New images are stored first, and then the whole table is read. The map
                     // therefore also covers images saved by earlier scans.
-                    imageBeanList = getImgList(MyApp.getContext());
+                    List<ImageBean> imageBeanList = getImgList(MyApp.getContext());//图片集合
                     if (imageBeanList != null){
                         ImageBeanSqlUtil.getInstance().addList(imageBeanList);
                     }
@@ -144,11 +140,8 @@ public class ImgSearchSDK {
         List<ImageBean> imageBeanList = new ArrayList<>();
 
         //首先查询媒体数据库
-        Cursor cursor = null;
-        Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        ContentResolver mContentResolver = context.getContentResolver();
         // Matches only image/jpeg or image/png, sorted by DATE_MODIFIED in ascending order.
-        cursor = mContentResolver.query(mImageUri, null,
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
                 MediaStore.Images.Media.MIME_TYPE + "=? or "
                         + MediaStore.Images.Media.MIME_TYPE + "=?",
                 new String[]{"image/jpeg", "image/png"}, MediaStore.Images.Media.DATE_MODIFIED);
@@ -160,8 +153,6 @@ public class ImgSearchSDK {
                 try {
 
                     File file = new File(path);
-
-                    ImageBean bean;
 
                     // Skips empty or 1-byte files. File.length() returns 0 for a missing file, so
                     // missing paths are skipped too.
@@ -178,7 +169,7 @@ public class ImgSearchSDK {
                     // Every new bean starts with a single "-" tag.
                     tagList.add("-");
 
-                   bean = new ImageBean(null,
+                   ImageBean bean = new ImageBean(null,
                             path,
                             file.getParent(),
                             file.getName(),
