@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
+import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -989,7 +990,7 @@ public class MainActivity extends BaseActivity implements SwipeFlingAdapterView.
                     @Override
                     public void onClick(View v) {
                         EditDialogUtil.getInstance().
-                                edit(MainActivity.this, 1, "新建标签", "", "请输入标签", "", new EditDialogUtil.EditMethod() {
+                                edit(MainActivity.this, InputType.TYPE_CLASS_TEXT, "新建标签", "", "请输入标签", "", new EditDialogUtil.EditMethod() {
                                     @Override
                                     public void edit(String data) {
                                         // The new tag is saved to the database and also appended

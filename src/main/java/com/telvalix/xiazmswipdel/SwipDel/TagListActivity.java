@@ -1,6 +1,7 @@
 package com.telvalix.xiazmswipdel.SwipDel;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -59,7 +60,7 @@ public class TagListActivity extends BaseActivity {
 
     //新建标签
     private void addTag() {
-        EditDialogUtil.getInstance().edit(TagListActivity.this, 1, "新建标签",
+        EditDialogUtil.getInstance().edit(TagListActivity.this, InputType.TYPE_CLASS_TEXT, "新建标签",
                 "", "请输入标签", "", new EditDialogUtil.EditMethod() {
                     @Override
                     public void edit(String data) {
@@ -149,7 +150,7 @@ public class TagListActivity extends BaseActivity {
                                     // deletes.
                                     if(which == 0) {
                                         //编辑标签
-                                        EditDialogUtil.getInstance().edit(TagListActivity.this, 1, "编辑标签",
+                                        EditDialogUtil.getInstance().edit(TagListActivity.this, InputType.TYPE_CLASS_TEXT, "编辑标签",
                                                 "", "请输入标签", tagBean.getName(), new EditDialogUtil.EditMethod() {
                                                     @Override
                                                     public void edit(String data) {
